@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit server API, not that API: colour codes in chat text.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public class ChatColor {
+
+	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+		return textToTranslate.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orA-FK-OR])",
+				"\u00a7$1");
+	}
+}

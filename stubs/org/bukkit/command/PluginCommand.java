@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit server API, not that API: a command that plugin.yml declares.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public CommandExecutor getExecutor() {
+		return executor;
+	}
+}

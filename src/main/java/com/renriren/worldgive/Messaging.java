@@ -71,9 +71,9 @@ public class Messaging {
 	public static void showHelp(CommandSender sender, String topic) {
 		int displayed = 0;
 		for (String sc : getHelpTopics(topic)) {
-			// Permission nodes use the "perworldrules." prefix with the topic as returned, while
+			// Permission nodes use the "worldgive." prefix with the topic as returned, while
 			// the message key turns dots into dashes.
-			if (!sender.hasPermission("perworldrules." + sc))
+			if (!sender.hasPermission("worldgive." + sc))
 				continue;
 			send("help-" + sc.replace(".", "-"), sender);
 			displayed++;

@@ -220,15 +220,16 @@ public class Cmd_wgive implements TabExecutor {
 						data.put("%target%", target.getName());
 						data.put("%item%", i.getType().name().toLowerCase().replace("_", " "));
 						data.put("%qty%", String.valueOf(i.getAmount()));
-						// addItem returns the stacks that did not fit; in that case the whole
-						// stack is dropped at the target's feet, not just the leftover amount.
-						if (target.getInventory().addItem(i).size() == 0) {
+						// addItem returns the stacks that did not fit; only that leftover is
+						// dropped at the target's feet.
+						Map<Integer, ItemStack> left = target.getInventory().addItem(i);
+						if (left.size() == 0) {
 							if (Utils.isVerbose(p))
 								Messaging.send("gave-item", sender, data);
 						} else {
 							if (Utils.isVerbose(p))
 								Messaging.send("gave-item-overflow", sender, data);
-							w.dropItemNaturally(target.getLocation(), i);
+							w.dropItemNaturally(target.getLocation(), left.get(0));
 						}
 					}
 				}

@@ -66,7 +66,9 @@ public class StandInServer {
 				System.out.println(((TabCompleter) command.getExecutor()).onTabComplete(sender, command, label,
 						Arrays.copyOfRange(t, 3, t.length)));
 			} else {
-				command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(w, 2, w.length));
+				// A doubled space gives an empty argument, as on a real server.
+				String[] a = line.trim().split(" ");
+				command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(a, 2, a.length));
 			}
 		}
 	}

@@ -144,12 +144,12 @@ public class Cmd_wgive implements TabExecutor {
 					}
 					int qty = 1;
 					// "NAME,qty" sets the stack size, e.g. "DIAMOND,5" gives five diamonds; only
-					// the first two comma parts are read, and quantity is ignored for slot
-					// keywords.
+					// the first two comma parts are read, a missing quantity stays 1, and
+					// quantity is ignored for slot keywords.
 					if (materialName.indexOf(",") > -1) {
 						String[] tmp = materialName.split(",");
 						materialName = tmp[0];
-						qty = Utils.getInt(tmp[1]);
+						qty = tmp.length > 1 ? Utils.getInt(tmp[1]) : qty;
 					}
 					if (materialName.equalsIgnoreCase(slotMain)) {
 						// Slot items are added as the player's own stack, copying its current
@@ -244,6 +244,7 @@ public class Cmd_wgive implements TabExecutor {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Messaging.send("command-failed", sender);
 		}
 		return true;
 	}

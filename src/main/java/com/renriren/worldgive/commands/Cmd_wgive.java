@@ -52,9 +52,9 @@ public class Cmd_wgive implements TabExecutor {
 				if (!sender.hasPermission("worldgive.give"))
 					return Collections.emptyList();
 				List<String> materials = new ArrayList<String>();
-				for (String tmp : Arrays.asList("mainhand", "offhand", "helmet", "chestplate", "leggings", "boots",
+				for (String slot : Arrays.asList("mainhand", "offhand", "helmet", "chestplate", "leggings", "boots",
 						"armor")) {
-					String opt = "[" + Utils.getTranslation(tmp) + "]";
+					String opt = "[" + Utils.getTranslation(slot) + "]";
 					// Slot keywords already typed on the line are not suggested again; this
 					// compares against the lower-case form built here.
 					if (Arrays.asList(args).contains(opt))
@@ -114,13 +114,13 @@ public class Cmd_wgive implements TabExecutor {
 				String slotChest = "[" + Utils.getTranslation("chestplate").toUpperCase() + "]";
 				String slotLeg = "[" + Utils.getTranslation("leggings").toUpperCase() + "]";
 				String slotBoots = "[" + Utils.getTranslation("boots").toUpperCase() + "]";
-				String slotCurrent = "[" + Utils.getTranslation("current").toUpperCase() + "]";
+				String currentWorld = "[" + Utils.getTranslation("current").toUpperCase() + "]";
 				String slotArmor = "[" + Utils.getTranslation("armor").toUpperCase() + "]";
 				Map<String, String> data = new HashMap<String, String>();
 				String worldName = args[1].toLowerCase();
 				// The bracketed "current" token resolves to the sender's own world and is refused
 				// from the console.
-				if (worldName.equalsIgnoreCase(slotCurrent)) {
+				if (worldName.equalsIgnoreCase(currentWorld)) {
 					if (p == null) {
 						Messaging.send("no-console", sender);
 						return true;
